@@ -281,8 +281,8 @@ public class FC_StartActivity extends AppCompatActivity {
                         if (!textRecognizer.b()) {
 
                             final AlertDialog.Builder builder = new AlertDialog.Builder(FC_StartActivity.this);
-                            builder.a("Text recognizer could not be set up on your device :(");
-                            builder.c();
+                            builder.setMessage("Text recognizer could not be set up on your device :(");
+                            builder.show();
                         }
 
                         Log.w(logTag, "Detector dependencies are not yet available.");
@@ -385,8 +385,8 @@ public class FC_StartActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START))
-        {drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START))
+        {drawer.closeDrawer(Gravity.START);
         }
         else {
             // Leaving the home screen resets TranslatorApplication.counter to 0.
@@ -509,13 +509,13 @@ public class FC_StartActivity extends AppCompatActivity {
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle menuToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(menuToggle);
-        menuToggle.b();
-        menuToggle.a(false);
+        menuToggle.syncState();
+        menuToggle.setDrawerIndicatorEnabled(false);
 
         menuToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawer.g(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         });
 

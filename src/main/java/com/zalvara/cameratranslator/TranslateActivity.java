@@ -92,8 +92,8 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
             "Armenian",
             "Assamese",
             "Asu",
-            "Bafia",
             "Azerbaijani",
+            "Bafia",
             "Basaa",
             "Bemba",
             "Bena",
@@ -367,7 +367,7 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
      */
     public void translateText(String text) throws UnsupportedEncodingException {
         String encodedText = URLEncoder.encode(text, "UTF-8");
-        new TranslateTask().execute("https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + TranslatorApplication.sourceLanguage
+        new TranslateTask().execute(TranslatorApplication.translateUrl + "?client=gtx&sl=" + TranslatorApplication.sourceLanguage
                 + "&tl=" + TranslatorApplication.targetLanguage + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + encodedText);
     }
 
@@ -426,8 +426,9 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Every click hides the keyboard and vibrates for 30 ms. Only btnSearch is handled. Input must
-     * be 1 to 1499 characters long and the device must be online before a request starts.
+     * Every click hides the keyboard and vibrates for 30 ms. btnSearch translates: input must be
+     * 1 to 1499 characters long and the device must be online before a request starts. btnMic
+     * starts dictation, whose top result comes back as request 100.
      */
     public void onClick(View v) {
         hideKeyboard();
@@ -450,6 +451,12 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     showToast(getResources().getString(R.string.enter_text));
                 }
+                break;
+            case R.id.btnMic:
+                Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, TranslatorApplication.sourceLanguage);
+                startActivityForResult(speech, 100);
                 break;
         }
     }
@@ -608,6 +615,7 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
             outputView = (TextView) findViewById(R.id.tvOutput);
             progressBar = (ProgressBar) findViewById(R.id.progressBar1);
             searchButton.setOnClickListener(this);
+            findViewById(R.id.btnMic).setOnClickListener(this);
 
             inputText.addTextChangedListener(this);
             inputText.setOnEditorActionListener(this);

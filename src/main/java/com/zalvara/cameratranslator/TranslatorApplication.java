@@ -26,4 +26,9 @@ public class TranslatorApplication extends Application {
      * String languageCode decide which language is using currently
      */
     public static String languageCode = "";
+    /**
+     * String translateUrl is the translation endpoint; the system property translate.url points it
+     * at another server
+     */
+    public static String translateUrl = System.getProperty("translate.url", "https://translate.googleapis.com/translate_a/single");
 }

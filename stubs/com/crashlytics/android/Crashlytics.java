@@ -1,0 +1,5 @@
+// Stand-in for the Crashlytics crash-reporting kit (a service not reached here).
+package com.crashlytics.android;
+
+public class Crashlytics {
+}

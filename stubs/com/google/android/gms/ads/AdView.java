@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads (Play services, not served here): a banner inflated from a
+// layout that loads nothing and shows nothing. a(AdRequest) loads, a() destroys, b() pauses,
+// c() resumes.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(AdRequest request) {
+        Log.d("AdView", "banner requested");
+    }
+
+    public void a() {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+}

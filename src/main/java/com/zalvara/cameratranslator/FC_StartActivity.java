@@ -43,7 +43,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -203,7 +203,7 @@ public class FC_StartActivity extends AppCompatActivity {
 
     }
 
-    private Bitmap loadSampledBitmap(Context a, Uri uri) throws FileNotFoundException {
+    private Bitmap loadSampledBitmap(Context a, Uri uri) throws IOException {
 
         int targetW = 600;
         int targetH = 600;
@@ -213,6 +213,7 @@ public class FC_StartActivity extends AppCompatActivity {
         bmOptions.inJustDecodeBounds = true;
         InputStream is = a.getContentResolver().openInputStream(uri);
         BitmapFactory.decodeStream(is, null, bmOptions);
+        is.close();
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
         // inSampleSize is the smaller of the two downscale ratios, so both sides stay at least 600
@@ -225,6 +226,7 @@ public class FC_StartActivity extends AppCompatActivity {
         bmOptions.inSampleSize = downR;
         is = a.getContentResolver().openInputStream(uri);
         Bitmap image = BitmapFactory.decodeStream(is, null, bmOptions);
+        is.close();
 
         return image;
     }
@@ -403,6 +405,10 @@ public class FC_StartActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        // The camera writes to mPhotoUri, which must outlive a recreation while it is in front.
+        if (savedInstanceState != null) {
+            mPhotoUri = savedInstanceState.getParcelable("photoUri");
+        }
          ProgressDialog dialog = new ProgressDialog(FC_StartActivity.this);
          // getPreferences is keyed to this activity class, so "locked" and "InstallDate" live in
          // this activity's own preferences file.
@@ -562,7 +568,14 @@ public class FC_StartActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        textRecognizer.a();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", mPhotoUri);
     }
 
     @Override

@@ -19,6 +19,7 @@ public class SplashActivity extends Activity {
      * Time in milliseconds before the home screen opens.
      */
     private static int splashDelayMillis = 3000;
+    private final Handler h = new Handler();
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -39,7 +40,6 @@ public class SplashActivity extends Activity {
         oosdkBuilder.a(true);
         oosdkBuilder.init();
         setContentView(R.layout.splash_sn);
-        Handler h = new Handler();
         h.postDelayed(new Runnable() {
 
             @Override
@@ -51,6 +51,13 @@ public class SplashActivity extends Activity {
             }
         }, splashDelayMillis);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends cancels the home screen's start.
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

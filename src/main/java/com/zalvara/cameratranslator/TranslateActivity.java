@@ -378,9 +378,9 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
      */
     public String fetchResponse(String url) {
         StringBuilder builder = new StringBuilder();
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpGet get = new HttpGet(url);
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(get);
             int responseCode = response.getStatusLine().getStatusCode();
             if (responseCode == HttpStatus.SC_OK) {
@@ -399,6 +399,9 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
         } catch (Exception e) {
             Log.d("readJSONFeed", e.getLocalizedMessage());
             builder.append("[\"ERROR\"]");
+        } finally {
+            // Shutting the client down closes its connection, whether or not the body was read.
+            client.getConnectionManager().shutdown();
         }
         return builder.toString();
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import javax.imageio.ImageIO;
 public class ScanTest {
     private static final String[] PERMISSION = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    private ActivityController<FC_StartActivity> controller;
     private FC_StartActivity home;
 
     @Before
@@ -49,7 +51,8 @@ public class ScanTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         TranslatorApplication.adInterval = 2;
-        home = HomeTest.launchHome();
+        controller = Robolectric.buildActivity(FC_StartActivity.class).setup();
+        home = controller.get();
     }
 
     /** Draws each text at its x, y on a white page. */
@@ -113,6 +116,8 @@ public class ScanTest {
             ImageIO.write(page("Camera words", 100, 200), "jpg", out);
         }
         assertTrue(new File(Environment.getExternalStorageDirectory(), "picture.jpg").length() > 0);
+        // The system may recreate the home screen while the camera app is in front.
+        home = controller.recreate().get();
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
         cropAndRecognize();
 

@@ -38,6 +38,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.firebase.crash.FirebaseCrash;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -62,7 +65,7 @@ public class FC_StartActivity extends AppCompatActivity {
     private Vibrator vibe;
     SharedPreferences prefs;
     private Uri mPhotoUri;
-    private c.a.b.b.j.d.c_2 textRecognizer;
+    private TextRecognizer textRecognizer;
     private RelativeLayout layoutcamera, layoutgallery, layouttranslate;
     private ImageView rateus, ivmoreapps;
     private AdView largeBannerAd, mAdView;
@@ -276,11 +279,11 @@ public class FC_StartActivity extends AppCompatActivity {
 
                     Bitmap Bitmap = loadSampledBitmap(FC_StartActivity.this, resultUri);
 
-                    if (textRecognizer.b() && Bitmap != null) {
+                    if (textRecognizer.isOperational() && Bitmap != null) {
                         recognizeText(Bitmap);
 
                     } else {
-                        if (!textRecognizer.b()) {
+                        if (!textRecognizer.isOperational()) {
 
                             final AlertDialog.Builder builder = new AlertDialog.Builder(FC_StartActivity.this);
                             builder.setMessage("Text recognizer could not be set up on your device :(");
@@ -325,27 +328,27 @@ public class FC_StartActivity extends AppCompatActivity {
     private void recognizeText(final Bitmap b) {
         // A separate detector is built for each scan. The call in the finally block runs on it
         // even if detection or sorting throws.
-        c.a.b.b.j.d.c_2 detector = new c.a.b.b.j.d.c_2.a_2(FC_StartActivity.this).a();
+        TextRecognizer detector = new TextRecognizer.Builder(FC_StartActivity.this).build();
         try {
-            c.a.b.b.j.b_2.a_2 frameBuilder = new c.a.b.b.j.b_2.a_2();
-            frameBuilder.a(b);
-            SparseArray<c.a.b.b.j.d.b_2> textBlocks = detector.a(frameBuilder.a());
-            List<c.a.b.b.j.d.b_2> textBlocksVector = new ArrayList<>();
+            Frame.Builder frameBuilder = new Frame.Builder();
+            frameBuilder.setBitmap(b);
+            SparseArray<TextBlock> textBlocks = detector.detect(frameBuilder.build());
+            List<TextBlock> textBlocksVector = new ArrayList<>();
 
             for (int i = 0; i < textBlocks.size(); i++) {
-                c.a.b.b.j.d.b_2 textBlock = textBlocks.valueAt(i);
+                TextBlock textBlock = textBlocks.valueAt(i);
                 textBlocksVector.add(textBlock);
             }
             // Order blocks top to bottom, then left to right
-            Collections.sort(textBlocksVector, new Comparator<c.a.b.b.j.d.b_2>() {
+            Collections.sort(textBlocksVector, new Comparator<TextBlock>() {
 
                 @Override
-                public int compare(c.a.b.b.j.d.b_2 o1, c.a.b.b.j.d.b_2 o2) {
+                public int compare(TextBlock o1, TextBlock o2) {
                     // Blocks whose tops differ by even one pixel are ordered by top alone. Blocks
                     // on one visual line can therefore come out right to left when their tops are
                     // uneven.
-                    int diffOfTops = o1.b().top - o2.b().top;
-                    int diffOfLefts = o1.b().left - o2.b().left;
+                    int diffOfTops = o1.getBoundingBox().top - o2.getBoundingBox().top;
+                    int diffOfLefts = o1.getBoundingBox().left - o2.getBoundingBox().left;
 
                     if (diffOfTops != 0) {
                         return diffOfTops;
@@ -359,9 +362,9 @@ public class FC_StartActivity extends AppCompatActivity {
             // A blank line follows each block's text to keep blocks apart in the translator;
             // blocks with null text are skipped.
             StringBuilder detectedTextBuilder = new StringBuilder();
-            for (c.a.b.b.j.d.b_2 textBlock : textBlocksVector) {
-                if (textBlock != null && textBlock.c() != null) {
-                    detectedTextBuilder.append(textBlock.c());
+            for (TextBlock textBlock : textBlocksVector) {
+                if (textBlock != null && textBlock.getValue() != null) {
+                    detectedTextBuilder.append(textBlock.getValue());
                     detectedTextBuilder.append("\n\n");
                 }
             }
@@ -374,7 +377,7 @@ public class FC_StartActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         } finally {
-            detector.a();
+            detector.release();
         }
 
     }
@@ -494,7 +497,7 @@ public class FC_StartActivity extends AppCompatActivity {
         });
 
 
-        textRecognizer = new c.a.b.b.j.d.c_2.a_2(getApplicationContext()).a();
+        textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
         layoutcamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -568,7 +571,7 @@ public class FC_StartActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
-        textRecognizer.a();
+        textRecognizer.release();
         super.onDestroy();
     }
 

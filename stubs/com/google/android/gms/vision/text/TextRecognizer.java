@@ -1,13 +1,15 @@
 // Stand-in for Play services' on-device text recognizer (not to be had here), which hands the
-// work to Debian's Tesseract (tesseract-ocr, tesseract-ocr-eng) through Tess4J. Its builder a_2
-// builds it with a(); b() tells whether Tesseract and its English data load; a(frame) detects
-// one block per non-blank Tesseract block; a() releases it.
-package c.a.b.b.j.d;
+// work to Debian's Tesseract (tesseract-ocr, tesseract-ocr-eng) through Tess4J. Its Builder
+// builds it; isOperational tells whether Tesseract and its English data load; detect finds one
+// block per non-blank Tesseract block; release releases it.
+package com.google.android.gms.vision.text;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.SparseArray;
+
+import com.google.android.gms.vision.Frame;
 
 import net.sourceforge.tess4j.ITessAPI;
 import net.sourceforge.tess4j.TessAPI1;
@@ -18,21 +20,21 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
-public class c_2 {
+public class TextRecognizer {
     static final String DATAPATH = "/usr/share/tesseract-ocr/5/tessdata";
     static final String LANGUAGE = "eng";
 
     private final boolean operational;
 
-    private c_2(boolean operational) {
+    private TextRecognizer(boolean operational) {
         this.operational = operational;
     }
 
-    public boolean b() {
+    public boolean isOperational() {
         return operational;
     }
 
-    public SparseArray<b_2> a(c.a.b.b.j.b_2 frame) {
+    public SparseArray<TextBlock> detect(Frame frame) {
         Bitmap bitmap = frame.getBitmap();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -46,33 +48,33 @@ public class c_2 {
         tesseract.setLanguage(LANGUAGE);
         tesseract.setPageSegMode(3);
         List<Word> words = tesseract.getWords(image, ITessAPI.TessPageIteratorLevel.RIL_BLOCK);
-        SparseArray<b_2> blocks = new SparseArray<>();
+        SparseArray<TextBlock> blocks = new SparseArray<>();
         for (Word word : words) {
             String text = word.getText().trim();
             if (!text.isEmpty()) {
                 Rectangle r = word.getBoundingBox();
-                blocks.put(blocks.size(), new b_2(new Rect(r.x, r.y, r.x + r.width, r.y + r.height), text));
+                blocks.put(blocks.size(), new TextBlock(new Rect(r.x, r.y, r.x + r.width, r.y + r.height), text));
             }
         }
         return blocks;
     }
 
-    public void a() {
+    public void release() {
     }
 
-    public static class a_2 {
-        public a_2(Context context) {
+    public static class Builder {
+        public Builder(Context context) {
         }
 
         /** Builds the recognizer, operational when Tesseract initialises with its English data. */
-        public c_2 a() {
+        public TextRecognizer build() {
             try {
                 ITessAPI.TessBaseAPI handle = TessAPI1.TessBaseAPICreate();
                 int rc = TessAPI1.TessBaseAPIInit3(handle, DATAPATH, LANGUAGE);
                 TessAPI1.TessBaseAPIDelete(handle);
-                return new c_2(rc == 0);
+                return new TextRecognizer(rc == 0);
             } catch (Throwable e) {
-                return new c_2(false);
+                return new TextRecognizer(false);
             }
         }
     }

@@ -1,13 +1,13 @@
 // Stand-in for Play services' text recognizer (not to be had here): the frame handed to it,
-// which holds a bitmap. Its builder a_2 sets the bitmap with a(Bitmap) and builds with a().
-package c.a.b.b.j;
+// which holds a bitmap. Its Builder sets the bitmap with setBitmap and builds with build().
+package com.google.android.gms.vision;
 
 import android.graphics.Bitmap;
 
-public class b_2 {
+public class Frame {
     final Bitmap bitmap;
 
-    private b_2(Bitmap bitmap) {
+    private Frame(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
@@ -15,16 +15,16 @@ public class b_2 {
         return bitmap;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private Bitmap bitmap;
 
-        public a_2 a(Bitmap bitmap) {
+        public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(bitmap);
+        public Frame build() {
+            return new Frame(bitmap);
         }
     }
 }

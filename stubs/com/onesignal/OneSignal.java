@@ -22,7 +22,7 @@ public class OneSignal {
             return this;
         }
 
-        public Builder a(boolean unsubscribeWhenDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Android Image Cropper library (not served here): starts CropImageActivity for
-// result 203 and reads its CropResult back.
+// result CROP_IMAGE_ACTIVITY_REQUEST_CODE and reads its CropResult back.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class CropImage {
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
     static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
 
     public static ActivityBuilder activity(Uri uri) {
@@ -25,7 +27,7 @@ public class CropImage {
         }
 
         /** The colour of the crop screen's button. */
-        public ActivityBuilder a(int color) {
+        public ActivityBuilder setActivityMenuIconColor(int color) {
             intent.putExtra("color", color);
             return this;
         }
@@ -35,9 +37,9 @@ public class CropImage {
             return this;
         }
 
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             intent.setClass(activity, CropImageActivity.class);
-            activity.startActivityForResult(intent, 203);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 }

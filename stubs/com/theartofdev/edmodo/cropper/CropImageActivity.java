@@ -1,7 +1,7 @@
 // Stand-in for the Android Image Cropper library: its crop screen, built in code. It shows the
 // image with a Crop button; the crop window is the whole image. Crop writes it as a JPEG to the
-// cache dir and finishes with RESULT_OK; a failure to load or save finishes with 204 and the
-// exception; Back cancels.
+// cache dir and finishes with RESULT_OK; a failure to load or save finishes with
+// CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE and the exception; Back cancels.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -63,7 +63,7 @@ public class CropImageActivity extends Activity {
 
     private void finish(Uri uri, Exception error) {
         Intent data = new Intent().putExtra(CropImage.EXTRA_RESULT, new CropImageView.CropResult(uri, error));
-        setResult(error == null ? RESULT_OK : 204, data);
+        setResult(error == null ? RESULT_OK : CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, data);
         finish();
     }
 }

@@ -21,7 +21,7 @@ public class CropImageView {
         }
 
         /** The cropped image's Uri. */
-        public Uri j() {
+        public Uri getUri() {
             return uri == null ? null : Uri.parse(uri);
         }
 

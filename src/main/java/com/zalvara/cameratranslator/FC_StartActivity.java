@@ -42,6 +42,7 @@ import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.firebase.crash.FirebaseCrash;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -238,15 +239,15 @@ public class FC_StartActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 11 is the gallery picker, 10 the camera, and 203 the cropper's own
-        // result. Both image sources pass through the cropper before recognition.
+        // Request codes: 11 is the gallery picker, 10 the camera, and
+        // CROP_IMAGE_ACTIVITY_REQUEST_CODE the cropper's own result. Both image sources pass through the cropper before recognition.
         if (requestCode == 11 && resultCode == RESULT_OK) {
 
             if (data != null) {
                 CropImage.ActivityBuilder uri = CropImage.activity(data.getData());
-                uri.a(getResources().getColor(R.color.maincolors));
+                uri.setActivityMenuIconColor(getResources().getColor(R.color.maincolors));
                 uri.setGuidelines(CropImageView.Guidelines.ON);
-                uri.a(FC_StartActivity.this);
+                uri.start(FC_StartActivity.this);
             } else {
                 showToast("Failed to load Image");
                 FirebaseCrash.report(new Exception("SELECT_IMAGE:- Gallery Taked Image Getting Null"));
@@ -259,9 +260,9 @@ public class FC_StartActivity extends AppCompatActivity {
 
                 CropImage.ActivityBuilder uri = CropImage.activity(mPhotoUri);
 
-                uri.a(getResources().getColor(R.color.maincolors));
+                uri.setActivityMenuIconColor(getResources().getColor(R.color.maincolors));
                 uri.setGuidelines(CropImageView.Guidelines.ON);
-                uri.a(FC_StartActivity.this);
+                uri.start(FC_StartActivity.this);
 
             } else {
                 showToast("Failed to load Image");
@@ -269,12 +270,12 @@ public class FC_StartActivity extends AppCompatActivity {
             }
         }
 
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The result is fetched before the result code is checked because both the success and
             // the error branch read it.
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.j();
+                Uri resultUri = result.getUri();
                 try {
 
                     Bitmap Bitmap = loadSampledBitmap(FC_StartActivity.this, resultUri);
@@ -313,9 +314,8 @@ public class FC_StartActivity extends AppCompatActivity {
 
                 }
 
-            } else if (resultCode == 204) {
-                // Result code 204 is the cropper's error code. Other non-OK codes, such as a
-                // cancelled crop, end silently.
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                // Other non-OK codes, such as a cancelled crop, end silently.
                 Exception error = result.getError();
                 FirebaseCrash.report(error);
                 Log.e("Errorofcrop", error.toString());
@@ -625,8 +625,8 @@ public class FC_StartActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        c.b.a.b_2.e(this);
-        c.b.a.b_2.h(this);
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.multidex.MultiDex;
 import com.crashlytics.android.Crashlytics;
 import com.onesignal.OneSignal;
 
-import e.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 public class SplashActivity extends Activity {
 
@@ -32,12 +32,12 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         OneSignal.Builder oosdkBuilder = OneSignal.startInit(this);
         // Notifications that arrive while the app is in the foreground are shown as regular system
         // notifications.
         oosdkBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        oosdkBuilder.a(true);
+        oosdkBuilder.unsubscribeWhenNotificationsAreDisabled(true);
         oosdkBuilder.init();
         setContentView(R.layout.splash_sn);
         h.postDelayed(new Runnable() {

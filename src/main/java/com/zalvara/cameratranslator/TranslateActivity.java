@@ -42,6 +42,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -528,9 +529,9 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
 
             AdRequest.Builder adRequest = new AdRequest.Builder();
 
-            adRequest.b("Test");
+            adRequest.addTestDevice("Test");
 
-            adView.a(adRequest.a());
+            adView.loadAd(adRequest.build());
         }
             // Each spinner restores its saved position, or English and Spanish when none is saved.
             // Setting the listener then reports that selection, which fills the static languages
@@ -639,7 +640,7 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
             bannerAdView.destroy();
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (textToSpeech != null) {
             textToSpeech.stop();
@@ -654,7 +655,7 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
 
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -663,15 +664,15 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        c.b.a.b_2.e(this);
-        c.b.a.b_2.h(this);
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
     }
 
     /**

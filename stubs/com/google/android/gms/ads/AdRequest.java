@@ -1,15 +1,14 @@
-// Stand-in for Google Mobile Ads: an ad request; its Builder's b(String) adds a test device and
-// a() builds.
+// Stand-in for Google Mobile Ads: an ad request; its Builder adds a test device and builds.
 package com.google.android.gms.ads;
 
 public class AdRequest {
 
     public static class Builder {
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

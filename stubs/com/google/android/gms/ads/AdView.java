@@ -1,6 +1,5 @@
 // Stand-in for Google Mobile Ads (Play services, not served here): a banner inflated from a
-// layout that loads nothing and shows nothing. a(AdRequest) loads, a() destroys, b() pauses,
-// c() resumes.
+// layout that loads nothing and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,16 +13,16 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         Log.d("AdView", "banner requested");
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void resume() {
     }
 }

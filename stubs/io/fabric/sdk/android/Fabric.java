@@ -1,13 +1,13 @@
 // Stand-in for the crash kit's set-up (Fabric, a service not reached here): logs the kit it gets.
-package e.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 
-public class c_2 {
-    public static void a(Context context, Crashlytics kit) {
+public class Fabric {
+    public static void with(Context context, Crashlytics kit) {
         Log.d("Fabric", "crash kit set up for " + context.getPackageName());
     }
 }

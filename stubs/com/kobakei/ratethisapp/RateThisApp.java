@@ -1,7 +1,8 @@
-// Stand-in for an app-rating prompt library (not served here). e counts the screen starts in its
-// own preferences; h, once the count is due, asks once to rate the app: Rate now opens the store
-// page and never asks again, Later asks again after as many starts more.
-package c.b.a;
+// Stand-in for the RateThisApp rating prompt library (not served here). onCreate counts the
+// screen starts in its own preferences; showRateDialogIfNeeded, once the count is due, asks once
+// to rate the app: Rate now opens the store page and never asks again, Later asks again after as
+// many starts more.
+package com.kobakei.ratethisapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,19 +11,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class b_2 {
+public class RateThisApp {
     private static final int STARTS = 5;
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("rate_prompt", Context.MODE_PRIVATE);
     }
 
-    public static void e(Context context) {
+    public static void onCreate(Context context) {
         SharedPreferences p = prefs(context);
         p.edit().putInt("starts", p.getInt("starts", 0) + 1).apply();
     }
 
-    public static void h(final Activity activity) {
+    public static void showRateDialogIfNeeded(final Activity activity) {
         final SharedPreferences p = prefs(activity);
         final int starts = p.getInt("starts", 0);
         if (p.getBoolean("rated", false) || starts < p.getInt("due", STARTS)) {

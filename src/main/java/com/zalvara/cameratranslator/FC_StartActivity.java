@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -61,8 +62,8 @@ public class FC_StartActivity extends AppCompatActivity {
 
     Boolean adsLocked;
     private boolean m_translate_flag = false;
-    private boolean m_an = false;
-    private boolean cp = false;
+    private boolean m_gallery_flag = false;
+    private boolean m_camera_flag = false;
     private Vibrator vibe;
     SharedPreferences prefs;
     private Uri mPhotoUri;
@@ -74,11 +75,11 @@ public class FC_StartActivity extends AppCompatActivity {
     private String logTag = "Low Storage";
 
     private void openGallery() {
-        m_an= false;
-        Intent a = new Intent();
-        a.setType("image/*");
-        a.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(a, "Select Picture"), 11);
+        m_gallery_flag= false;
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 11);
     }
 
     private void showAds() {
@@ -131,17 +132,17 @@ public class FC_StartActivity extends AppCompatActivity {
             // Each opener clears its own flag so a later dispatch does not repeat the action.
             if (m_translate_flag == true) {
                 onTranslateClick();
-            } else if (m_an == true) {
+            } else if (m_gallery_flag == true) {
                 onGalleryClick();
-            } else if (cp == true) {
+            } else if (m_camera_flag == true) {
                 onCameraClick();
             }
         }else if (TranslatorApplication.adInterval > 2) {
             if (m_translate_flag == true) {
                 openTranslator();
-            } else if (m_an == true) {
+            } else if (m_gallery_flag == true) {
                 openGallery();
-            } else if (cp == true) {
+            } else if (m_camera_flag == true) {
 
                 takePicture();
             }
@@ -149,9 +150,9 @@ public class FC_StartActivity extends AppCompatActivity {
         } else{
             if (m_translate_flag == true) {
                 openTranslator();
-            } else if (m_an == true) {
+            } else if (m_gallery_flag == true) {
                 openGallery();
-            } else if (cp == true) {
+            } else if (m_camera_flag == true) {
                 takePicture();
             }
             ++TranslatorApplication.adInterval;
@@ -178,14 +179,14 @@ public class FC_StartActivity extends AppCompatActivity {
     }
     private void onGalleryClick() {
 
-        m_an = false;
+        m_gallery_flag = false;
         openGallery();
 
     }
 
     private void takePicture() {
-        cp = false;
-        Intent a = new Intent("android.media.action.IMAGE_CAPTURE");
+        m_camera_flag = false;
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Every capture writes to the same file in external storage and replaces the previous
         // photo. This is why the camera button asks for WRITE_EXTERNAL_STORAGE.
         File photo = new File(Environment.getExternalStorageDirectory(), "picture.jpg");
@@ -196,18 +197,18 @@ public class FC_StartActivity extends AppCompatActivity {
         }
         // With EXTRA_OUTPUT set, the camera writes to mPhotoUri and the result intent may carry no
         // data, so the result handler reads the URI from the field.
-        a.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
-        startActivityForResult(a, 10);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
+        startActivityForResult(intent, 10);
     }
 
     private void onCameraClick() {
 
-        cp = false;
+        m_camera_flag = false;
         takePicture();
 
     }
 
-    private Bitmap loadSampledBitmap(Context a, Uri uri) throws IOException {
+    private Bitmap loadSampledBitmap(Context context, Uri uri) throws IOException {
 
         int targetW = 600;
         int targetH = 600;
@@ -215,7 +216,7 @@ public class FC_StartActivity extends AppCompatActivity {
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         // The first pass reads only the dimensions and returns no pixels.
         bmOptions.inJustDecodeBounds = true;
-        InputStream is = a.getContentResolver().openInputStream(uri);
+        InputStream is = context.getContentResolver().openInputStream(uri);
         BitmapFactory.decodeStream(is, null, bmOptions);
         is.close();
         int photoW = bmOptions.outWidth;
@@ -228,7 +229,7 @@ public class FC_StartActivity extends AppCompatActivity {
         bmOptions.inJustDecodeBounds = false;
         // The stream is opened again because the bounds pass has already consumed the first one.
         bmOptions.inSampleSize = downR;
-        is = a.getContentResolver().openInputStream(uri);
+        is = context.getContentResolver().openInputStream(uri);
         Bitmap image = BitmapFactory.decodeStream(is, null, bmOptions);
         is.close();
 
@@ -244,10 +245,10 @@ public class FC_StartActivity extends AppCompatActivity {
         if (requestCode == 11 && resultCode == RESULT_OK) {
 
             if (data != null) {
-                CropImage.ActivityBuilder uri = CropImage.activity(data.getData());
-                uri.setActivityMenuIconColor(getResources().getColor(R.color.maincolors));
-                uri.setGuidelines(CropImageView.Guidelines.ON);
-                uri.start(FC_StartActivity.this);
+                CropImage.ActivityBuilder cropBuilder = CropImage.activity(data.getData());
+                cropBuilder.setActivityMenuIconColor(getResources().getColor(R.color.maincolors));
+                cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+                cropBuilder.start(FC_StartActivity.this);
             } else {
                 showToast("Failed to load Image");
                 FirebaseCrash.report(new Exception("SELECT_IMAGE:- Gallery Taked Image Getting Null"));
@@ -258,11 +259,11 @@ public class FC_StartActivity extends AppCompatActivity {
         if (requestCode == 10 && resultCode == RESULT_OK) {
             if (mPhotoUri != null) {
 
-                CropImage.ActivityBuilder uri = CropImage.activity(mPhotoUri);
+                CropImage.ActivityBuilder cropBuilder = CropImage.activity(mPhotoUri);
 
-                uri.setActivityMenuIconColor(getResources().getColor(R.color.maincolors));
-                uri.setGuidelines(CropImageView.Guidelines.ON);
-                uri.start(FC_StartActivity.this);
+                cropBuilder.setActivityMenuIconColor(getResources().getColor(R.color.maincolors));
+                cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+                cropBuilder.start(FC_StartActivity.this);
 
             } else {
                 showToast("Failed to load Image");
@@ -278,10 +279,10 @@ public class FC_StartActivity extends AppCompatActivity {
                 Uri resultUri = result.getUri();
                 try {
 
-                    Bitmap Bitmap = loadSampledBitmap(FC_StartActivity.this, resultUri);
+                    Bitmap bitmap = loadSampledBitmap(FC_StartActivity.this, resultUri);
 
-                    if (textRecognizer.isOperational() && Bitmap != null) {
-                        recognizeText(Bitmap);
+                    if (textRecognizer.isOperational() && bitmap != null) {
+                        recognizeText(bitmap);
 
                     } else {
                         if (!textRecognizer.isOperational()) {
@@ -325,13 +326,13 @@ public class FC_StartActivity extends AppCompatActivity {
 
     }
 
-    private void recognizeText(final Bitmap b) {
+    private void recognizeText(final Bitmap bitmap) {
         // A separate detector is built for each scan. The call in the finally block runs on it
         // even if detection or sorting throws.
         TextRecognizer detector = new TextRecognizer.Builder(FC_StartActivity.this).build();
         try {
             Frame.Builder frameBuilder = new Frame.Builder();
-            frameBuilder.setBitmap(b);
+            frameBuilder.setBitmap(bitmap);
             SparseArray<TextBlock> textBlocks = detector.detect(frameBuilder.build());
             List<TextBlock> textBlocksVector = new ArrayList<>();
 
@@ -382,8 +383,8 @@ public class FC_StartActivity extends AppCompatActivity {
 
     }
 
-    private void showToast(String a) {
-        Toast.makeText(FC_StartActivity.this, a, Toast.LENGTH_SHORT).show();
+    private void showToast(String message) {
+        Toast.makeText(FC_StartActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -532,7 +533,7 @@ public class FC_StartActivity extends AppCompatActivity {
         rateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FC_StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                FC_StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         });
 
@@ -554,7 +555,7 @@ public class FC_StartActivity extends AppCompatActivity {
         ivmoreapps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FC_StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample Apps")));
+                FC_StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample Apps")));
             }
         });
 
@@ -592,19 +593,19 @@ public class FC_StartActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 20:
-                // 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults, as when the
-                // request is interrupted, falls through to the denial toast.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // An empty grantResults, as when the request is interrupted, falls through to the
+                // denial toast.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    m_an = true;
+                    m_gallery_flag = true;
                     startTranslation();
                     return;
                 }
                 break;
             case 21:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    cp = true;
+                    m_camera_flag = true;
                    startTranslation();
                     return;
                 }
@@ -613,7 +614,7 @@ public class FC_StartActivity extends AppCompatActivity {
                 // Unknown request codes return without a toast.
                 return;
         }
-        Toast.makeText(this, "Permission Denied!", 0).show();
+        Toast.makeText(this, "Permission Denied!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -710,9 +711,9 @@ public class FC_StartActivity extends AppCompatActivity {
             Log.d("noads","one day not completed");
             if(m_translate_flag==true) {
                 openTranslator();
-            }else if(m_an==true){
+            }else if(m_gallery_flag==true){
                 openGallery();
-            }else if(cp==true){
+            }else if(m_camera_flag==true){
                 takePicture();
             }
 

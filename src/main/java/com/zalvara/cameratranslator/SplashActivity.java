@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
      * Time in milliseconds before the home screen opens.
      */
     private static int splashDelayMillis = 3000;
-    private final Handler h = new Handler();
+    private final Handler handler = new Handler();
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
         oosdkBuilder.unsubscribeWhenNotificationsAreDisabled(true);
         oosdkBuilder.init();
         setContentView(R.layout.splash_sn);
-        h.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Leaving the splash before the delay ends cancels the home screen's start.
-        h.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

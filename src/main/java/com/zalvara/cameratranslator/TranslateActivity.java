@@ -279,7 +279,7 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
      * successful translation.
      */
     private void showInterstitialAd() {
-        final com.facebook.ads.InterstitialAd interstitialAd;
+        final InterstitialAd interstitialAd;
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_ads_inner_interstitial_id));
         interstitialAd.loadAd();
         if (TranslatorApplication.interstitialCount >= 1) {
@@ -549,9 +549,9 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
                     hideKeyboard();
                     // Child 0 is the view showing the current selection; it is recolored blue over
                     // the black the adapter sets.
-                    TextView TextView = ((TextView) parent.getChildAt(0));
-                    if (TextView != null) {
-                        TextView.setTextColor(Color.parseColor("#0000d9"));
+                    TextView textView = ((TextView) parent.getChildAt(0));
+                    if (textView != null) {
+                        textView.setTextColor(Color.parseColor("#0000d9"));
                     }
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("Left", languageCodes[position]);
@@ -575,8 +575,8 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
             });
             Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
 
-            BlackTextArrayAdapter Rightljanguagapter = new BlackTextArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, languageNames);
-            spinner1.setAdapter(Rightljanguagapter);
+            BlackTextArrayAdapter rightLanguageAdapter = new BlackTextArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, languageNames);
+            spinner1.setAdapter(rightLanguageAdapter);
             spinner1.setSelection(prefs.getInt("Rightposition", 132));
             // Like the source spinner, but targetLanguage is set only from the read-back value.
             spinner1.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
@@ -585,9 +585,9 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     hideKeyboard();
 
-                    TextView TextView = ((TextView) parent.getChildAt(0));
-                    if (TextView != null) {
-                        TextView.setTextColor(Color.parseColor("#0000d9"));
+                    TextView textView = ((TextView) parent.getChildAt(0));
+                    if (textView != null) {
+                        textView.setTextColor(Color.parseColor("#0000d9"));
                     }
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("Right", languageCodes[position]);
@@ -649,7 +649,7 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
     }
 
-    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         return false;
     }
 
@@ -758,14 +758,14 @@ public class TranslateActivity extends AppCompatActivity implements View.OnClick
                     // sentence, each with the translated text first. So [[["Hola ","Hello
                     // "],["mundo","world"]]] gives "Hola mundo".
                     JSONArray jsonArray = new JSONArray(response);
-                    String TranslatedText = "";
+                    String translatedText = "";
                     for (int i = 0; i < jsonArray.getJSONArray(0).length(); i++) {
-                        TranslatedText = TranslatedText + jsonArray.getJSONArray(0).getJSONArray(i).getString(0);
+                        translatedText = translatedText + jsonArray.getJSONArray(0).getJSONArray(i).getString(0);
                     }
                     // A 100 ms vibration marks success; parse failures are only logged and leave
                     // the previous output in place.
                     vibrator.vibrate(100);
-                    outputView.setText(TranslatedText);
+                    outputView.setText(translatedText);
 
                     if (noAds) {
                         Log.d("noads", "one day not completed");

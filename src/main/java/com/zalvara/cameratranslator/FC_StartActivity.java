@@ -241,7 +241,8 @@ public class FC_StartActivity extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 11 is the gallery picker, 10 the camera, and
-        // CROP_IMAGE_ACTIVITY_REQUEST_CODE the cropper's own result. Both image sources pass through the cropper before recognition.
+        // CROP_IMAGE_ACTIVITY_REQUEST_CODE the cropper's own result. Both image sources pass
+        // through the cropper before recognition.
         if (requestCode == 11 && resultCode == RESULT_OK) {
 
             if (data != null) {
